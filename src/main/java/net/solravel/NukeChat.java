@@ -437,6 +437,7 @@ public class NukeChat extends JavaPlugin {
 										NukeChat.command_allowedworlds.put(args[2], commandAllowedWorlds);
 										getConfig().set("custom-commands.command-list." + args[2] + ".color", args[4]);
 										getConfig().set("custom-commands.command-list." + args[2] + ".channel-name", args[3]);
+										NukeChat.command_formats.put(args[2], "[%CHANNEL%] %PLAYERNAME%: %MESSAGE%");
 										getConfig().set("custom-commands.command-list." + args[2] + ".format", "[%CHANNEL%] %PLAYERNAME%: %MESSAGE%");
 										getConfig().set("custom-commands.command-list." + args[2] +".allowed-worlds", commandAllowedWorlds);
 										saveConfig();
@@ -784,13 +785,13 @@ public class NukeChat extends JavaPlugin {
 						} else if (args[1].equalsIgnoreCase("nicknames")) {
 							if (NukeChat.nickname) {
 								NukeChat.nickname = false;
-								getConfig().set("nicknames.nicknames.enabled", NukeChat.nickname);
+								getConfig().set("nicknames.nicknames", NukeChat.nickname);
 								saveConfig();
 								reloadConfig();
 								sender.sendMessage(label + ChatColor.YELLOW + "Nicknames is now set to false!");
 							} else {
 								NukeChat.nickname = true;
-								getConfig().set("nicknames.nicknames.enabled", NukeChat.nickname);
+								getConfig().set("nicknames.nicknames", NukeChat.nickname);
 								saveConfig();
 								reloadConfig();
 								sender.sendMessage(label + ChatColor.YELLOW + "Nicknames is now set to true!");
@@ -867,7 +868,7 @@ public class NukeChat extends JavaPlugin {
 			console.sendMessage(label + ChatColor.RED + "Wrong punishment type set for caps/symbols! Setting it to kick.");
 		}
 		caps_kick_message = getConfig().getString("filter-system.caps/symbols.punishment-list.kick.message");
-		caps_kick_notify_message = getConfig().getString("filter-system.caps/symbols.punishmet-list.kick.notify");
+		caps_kick_notify_message = getConfig().getString("filter-system.caps/symbols.punishment-list.kick.notify");
 		caps_warn_message = getConfig().getString("filter-system.caps/symbols.punishment-list.warn.message");
 		caps_warn_notify_message = getConfig().getString("filter-system.caps/symbols.punishment-list.warn.notify");
 		caps_reduce_message_notify_message = getConfig().getString("filter-system.caps/symbols.punishment-list.reduce-message.notify");
@@ -900,9 +901,9 @@ public class NukeChat extends JavaPlugin {
 			console.sendMessage(label + ChatColor.RED + "Wrong punishment type set for spam! Setting it to kick.");
 		}
 		spam_kick_message = getConfig().getString("filter-system.spam.punishment-list.kick.message");
-		spam_kick_notify_message = getConfig().getString("filter-system.spam.punishment-list.kick.nofity");
+		spam_kick_notify_message = getConfig().getString("filter-system.spam.punishment-list.kick.notify");
 		spam_mute_message = getConfig().getString("filter-system.spam.punishment-list.mute.message");
-		spam_mute_notify_message = getConfig().getString("filter-system.spam.punishment-list.mute.nofity");
+		spam_mute_notify_message = getConfig().getString("filter-system.spam.punishment-list.mute.notify");
 		spam_warn_message = getConfig().getString("filter-system.spam.punishment-list.warn.message");
 		spam_warn_notify_message = getConfig().getString("filter-system.spam.punishment-list.warn.notify");
 		spam_number_of_messages_before_punishment = getConfig().getInt("filter-system.spam.number-of-messages-before-punishment");

@@ -48,7 +48,7 @@ public class ChannelListener extends NC implements Listener {
 							message = setColors(message);
 						}
 						channelFormat = setMessage(channelFormat, message);
-						NukeChat.data = new DataBase(new File(NukeChat.pluginFolder + File.separator + channelName + ".txt"));
+						NukeChat.data = new DataBase(new File(NukeChat.pluginFolder + File.separator + commandName + ".txt"));
 						// Check for the player
 						NukeChat.data.load();
 						if (!NukeChat.data.contains(player.getName())) {

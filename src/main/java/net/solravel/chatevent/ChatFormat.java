@@ -62,7 +62,7 @@ public class ChatFormat extends NC implements Listener {
 											message = setColors(message);
 										}
 										channelFormat = setMessage(channelFormat, message);
-										NukeChat.data = new DataBase(new File(NukeChat.pluginFolder + File.separator + channelName + ".txt"));
+										NukeChat.data = new DataBase(new File(NukeChat.pluginFolder + File.separator + commandName + ".txt"));
 										NukeChat.data.load();
 										// Send the message to everyone on the data file list
 										for (String onlineOrNot: NukeChat.data.getValues()) {
@@ -148,7 +148,7 @@ public class ChatFormat extends NC implements Listener {
 										message = setColors(message);
 									}
 									channelFormat = setMessage(channelFormat, message);
-									NukeChat.data = new DataBase(new File(NukeChat.pluginFolder + File.separator + channelName + ".txt"));
+									NukeChat.data = new DataBase(new File(NukeChat.pluginFolder + File.separator + commandName + ".txt"));
 									NukeChat.data.load();
 									// Send the message to everyone on the data file list
 									for (String onlineOrNot: NukeChat.data.getValues()) {

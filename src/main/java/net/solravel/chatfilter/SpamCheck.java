@@ -59,7 +59,7 @@ public class SpamCheck extends NC implements Listener {
 							player.sendMessage(NukeChat.label  + NC.setColors(NukeChat.spam_warn_message));
 							for(Player players : Bukkit.getOnlinePlayers()){
 								if(players.hasPermission("nukechat.spam.warn.notify")){
-									players.sendMessage(NukeChat.label + NC.setColors(NC.setPlayerName(player, NukeChat.spam_kick_notify_message)));
+									players.sendMessage(NukeChat.label + NC.setColors(NC.setPlayerName(player, NukeChat.spam_warn_notify_message)));
 								}
 							}
 						}

@@ -1,0 +1,5 @@
+// Stand-in of Bukkit's ConsoleCommandSender: the server console.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}

@@ -1,0 +1,18 @@
+// Stand-in of Bukkit's EntityDamageByEntityEvent: a blow that an entity dealt.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityDamageByEntityEvent extends EntityDamageEvent {
+
+	private final Entity damager;
+
+	public EntityDamageByEntityEvent(Entity damager, DamageCause cause) {
+		super(cause);
+		this.damager = damager;
+	}
+
+	public Entity getDamager() {
+		return damager;
+	}
+}

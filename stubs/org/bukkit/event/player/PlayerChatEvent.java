@@ -1,0 +1,27 @@
+// Stand-in of Bukkit's PlayerChatEvent: a chat line and the format it is shown in.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerChatEvent extends PlayerEvent {
+
+	private final String message;
+	private String format = "<%1$s> %2$s";
+
+	public PlayerChatEvent(Player player, String message) {
+		super(player);
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public String getFormat() {
+		return format;
+	}
+
+	public void setFormat(String format) {
+		this.format = format;
+	}
+}
