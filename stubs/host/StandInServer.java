@@ -86,7 +86,7 @@ public class StandInServer implements Server {
 		while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
 			try {
 				server.handle(line.trim());
-			} catch (RuntimeException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
