@@ -169,7 +169,8 @@ public class StandInServer implements Server {
 	}
 
 	boolean hasPermission(String name, String node) {
-		return permissions(name).contains("*") || permissions(name).contains(node);
+		Set<String> nodes = permissions(name);
+		return nodes.contains("*") || nodes.contains(node);
 	}
 
 	boolean isOnline(StandInPlayer player) {

@@ -48,9 +48,7 @@ public class PluginManager {
 
 	public void disablePlugin(Plugin plugin) {
 		((JavaPlugin) plugin).setEnabled(false);
-		for (Handler handler : new ArrayList<Handler>(handlers)) {
-			if (handler.plugin == plugin) handlers.remove(handler);
-		}
+		handlers.removeIf(handler -> handler.plugin == plugin);
 	}
 
 	public void registerEvents(Listener listener, Plugin plugin) {
