@@ -1,5 +1,5 @@
-// Stand-in of Bukkit's MagmaCube: an entity kind, bare.
+// Stand-in of Bukkit's MagmaCube: an entity kind, a Slime as on Bukkit.
 package org.bukkit.entity;
 
-public interface MagmaCube extends LivingEntity {
+public interface MagmaCube extends Slime {
 }

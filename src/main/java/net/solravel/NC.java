@@ -26,6 +26,7 @@ public class NC {
 				} catch (SQLException e) {
 					NukeChat.console.sendMessage(NukeChat.label + ChatColor.RED + "ERROR: Something is wrong when trying to create statement with MySQL! Error log:");
 					e.printStackTrace();
+					return;
 				}
 				try {
 					statement.setString(1, time1);
@@ -35,6 +36,12 @@ public class NC {
 				} catch (SQLException e) {
 					NukeChat.console.sendMessage(NukeChat.label + ChatColor.RED + "ERROR: Something is wrong when trying to insert data! Error log:");
 					e.printStackTrace();
+				} finally {
+					try {
+						statement.close();
+					} catch (SQLException e) {
+						e.printStackTrace();
+					}
 				}
 			} else if (NukeChat.chatlogs_database.equalsIgnoreCase("sqlite")) {
 				Calendar cal = Calendar.getInstance();
@@ -47,6 +54,7 @@ public class NC {
 				} catch (SQLException e) {
 					NukeChat.console.sendMessage(NukeChat.label + ChatColor.RED + "ERROR: Something is wrong when trying to create statement with MySQL! Error log:");
 					e.printStackTrace();
+					return;
 				}
 				try {
 					statement.setString(1, time1);
@@ -56,6 +64,12 @@ public class NC {
 				} catch (SQLException e) {
 					NukeChat.console.sendMessage(NukeChat.label + ChatColor.RED + "ERROR: Something is wrong when trying to insert data! Error log:");
 					e.printStackTrace();
+				} finally {
+					try {
+						statement.close();
+					} catch (SQLException e) {
+						e.printStackTrace();
+					}
 				}
 			} else if (NukeChat.chatlogs_database.equalsIgnoreCase("flatfile")) {
 				Calendar cal = Calendar.getInstance();
@@ -92,10 +106,10 @@ public class NC {
 			}
 			String playerPrefix = NukeChat.chat.getPlayerPrefix(player);
 			String playerSuffix = NukeChat.chat.getPlayerSuffix(player);
-			message = message.replaceAll("%WORLD%", worldName);
-			message = message.replaceAll("%PLAYERNAME%", playerName);
-			message = message.replaceAll("%PREFIX%", playerPrefix);
-			message = message.replaceAll("%SUFFIX%", playerSuffix);
+			message = message.replace("%WORLD%", worldName);
+			message = message.replace("%PLAYERNAME%", playerName);
+			message = message.replace("%PREFIX%", playerPrefix);
+			message = message.replace("%SUFFIX%", playerSuffix);
 			message = setColors(message);
 		} else if (NukeChat.display_player_name) {
 			message = message.replace("%PLAYERNAME%", player.getDisplayName());
@@ -146,7 +160,7 @@ public class NC {
 		String[] words = message.split(" ");
 		for (String word : words) {
 			for (String swearWord : NukeChat.swear_blacklist) {
-				if (word.equalsIgnoreCase(swearWord)) message = message.replaceAll(word, NukeChat.swear_replacewordone_replacer);
+				if (word.equalsIgnoreCase(swearWord)) message = message.replaceAll("(?<=^| )" + Pattern.quote(word) + "(?= |$)", NukeChat.swear_replacewordone_replacer);
 			}
 		}
 		return message;
@@ -161,7 +175,7 @@ public class NC {
 					for (int i = 1; i <= word.length(); i++) {
 						newWord += NukeChat.swear_replacewordtwo_symbol;
 					}
-					message = message.replaceAll(word, newWord);
+					message = message.replaceAll("(?<=^| )" + Pattern.quote(word) + "(?= |$)", newWord);
 				}
 			}
 		}

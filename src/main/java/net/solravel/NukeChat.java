@@ -272,8 +272,7 @@ public class NukeChat extends JavaPlugin {
 				MySQL MySQL = new MySQL(plugin, chatlogs_mysql_host, String.valueOf(chatlogs_mysql_port), chatlogs_mysql_database, chatlogs_mysql_username, chatlogs_mysql_password);
 				NukeChat.c = MySQL.openConnection();
 				console.sendMessage(label + ChatColor.YELLOW + "Successfully connected to MySQL database!");
-				try {
-					Statement statement = c.createStatement();
+				try (Statement statement = c.createStatement()) {
 					try {
 						statement.executeUpdate("CREATE TABLE IF NOT EXISTS nukechat_chatlog (date VARCHAR(50), playername VARCHAR(16), message TEXT);");
 					} catch (SQLException e) {
@@ -290,8 +289,7 @@ public class NukeChat extends JavaPlugin {
 				SQLite SQLite = new SQLite(plugin, "chatlog.db");
 				NukeChat.c = SQLite.openConnection();
 				console.sendMessage(label + ChatColor.YELLOW + "Successfully connected to MySQL database!");
-				try {
-					Statement statement = c.createStatement();
+				try (Statement statement = c.createStatement()) {
 					try {
 						statement.executeUpdate("CREATE TABLE IF NOT EXISTS nukechat_chatlog (date VARCHAR(50), playername VARCHAR(16), message TEXT);");
 					} catch (SQLException e) {
@@ -481,7 +479,7 @@ public class NukeChat extends JavaPlugin {
 					sender.sendMessage(label + ChatColor.RED + "Usage: /nc join channelname");
 				} else {
 					if (NukeChat.command_list.contains(args[1])) {
-						if (sender.hasPermission("nukechat.customcommandjoin." + args[1]) && sender.hasPermission("nukechat.customcommandjoinall")) {
+						if (sender.hasPermission("nukechat.customcommandjoin." + args[1]) || sender.hasPermission("nukechat.customcommandjoinall")) {
 							Player player = (Player) sender;
 							String playerName = player.getName();
 							String channelColor = NukeChat.command_colors.get(args[1]);
@@ -528,7 +526,7 @@ public class NukeChat extends JavaPlugin {
 					sender.sendMessage(label + ChatColor.RED + "Usage: /nc leave channelname");
 				} else {
 					if (NukeChat.command_list.contains(args[1])) {
-						if (sender.hasPermission("nukechat.customcommandleave." + args[1]) && sender.hasPermission("nukechat.customcommandleaveall")) {
+						if (sender.hasPermission("nukechat.customcommandleave." + args[1]) || sender.hasPermission("nukechat.customcommandleaveall")) {
 							Player player = (Player) sender;
 							String playerName = player.getName();
 							String channelColor = NukeChat.command_colors.get(args[1]);

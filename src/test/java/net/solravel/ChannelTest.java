@@ -23,9 +23,12 @@ public class ChannelTest extends ServerRun {
 	@Test
 	public void joinAndLeaveKeepTheMembersInCommandTxt() throws Exception {
 		String out = run("op Steve", "join Steve", "Steve: /nc join staff", "Steve: /nc join staff", "Steve: /nc join nothing",
-				"Steve: /nc channels", "Steve: /nc leave staff", "Steve: /nc leave staff");
+				"Steve: /nc channels", "Steve: /nc leave staff", "Steve: /nc leave staff",
+				"perm Alex nukechat.customcommandjoin.staff", "perm Alex nukechat.customcommandleave.staff", "join Alex",
+				"Alex: /nc join staff", "Alex: /nc leave staff");
 		assertHas(out, "You have joined channel staff!", "You already joined channel staff!", "Unknown channel! List: staff",
-				"Name: StaffChat Joined Users: 1", "You have left channel staff!", "You already left channel staff!");
+				"Name: StaffChat Joined Users: 1", "You have left channel staff!", "You already left channel staff!",
+				"[Alex] [NukeChat]: You have joined channel staff!", "[Alex] [NukeChat]: You have left channel staff!");
 		assertEquals("[]", Files.readAllLines(file("staff.txt").toPath()).toString());
 	}
 

@@ -8,6 +8,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,6 +39,16 @@ public class ChatLogTest extends ServerRun {
 		set("chat-logs.database-type", "sqlite");
 		run("join Steve", "Steve: hello sqlite");
 		assertEquals(1, rows(DriverManager.getConnection("jdbc:sqlite:" + file("chatlog.db")), "hello sqlite"));
+	}
+
+	@Test
+	public void aLineWhoseRowCannotBeStoredIsStillChat() throws Exception {
+		set("chat-logs.database-type", "sqlite");
+		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + file("chatlog.db")); Statement statement = c.createStatement()) {
+			statement.executeUpdate("CREATE TABLE nukechat_chatlog (date VARCHAR(50), playername VARCHAR(16))");
+		}
+		assertHas(run("join Steve", "Steve: hello sqlite"), "ERROR: Something is wrong when trying to create statement",
+				"[Steve] [World] Steve: hello sqlite");
 	}
 
 	@Test

@@ -16,9 +16,10 @@ public class MessagesTest extends ServerRun {
 	@Test
 	public void deathMessagesFollowTheKillerOrTheCause() throws Exception {
 		String out = run("perm Steve nukechat.death", "perm Mike nukechat.death.zombie", "join Steve", "join Mike",
-				"die Steve ENTITY_ATTACK Zombie", "die Steve PROJECTILE Skeleton", "die Steve LAVA", "die Mike FALL");
+				"die Steve ENTITY_ATTACK Zombie", "die Steve PROJECTILE Skeleton", "die Steve LAVA", "die Mike FALL",
+				"die Steve ENTITY_ATTACK PigZombie");
 		assertHas(out, "[Mike] Steve was eaten by a Zombie", "[Mike] Steve was shot by a Skeleton",
-				"[Mike] Steve tried to swim in lava");
+				"[Mike] Steve tried to swim in lava", "[Mike] Steve was slain by a Zombie Pigman");
 		assertHasNot(out, "Mike fell", "Mike died");
 	}
 }

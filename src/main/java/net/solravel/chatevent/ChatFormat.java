@@ -84,6 +84,7 @@ public class ChatFormat extends NC implements Listener {
 											}
 										}
 										// End
+										event.setCancelled(true);
 										return;
 									} else {
 										// Player is in a channel that is not allowed to be used in this world
@@ -170,6 +171,7 @@ public class ChatFormat extends NC implements Listener {
 										}
 									}
 									// End
+									event.setCancelled(true);
 									return;
 								} else {
 									// Player is in a channel that is not allowed to be used in this world

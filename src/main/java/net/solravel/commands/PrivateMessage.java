@@ -83,7 +83,7 @@ public class PrivateMessage extends NC implements CommandExecutor {
 						// Send the messages
 						sender.sendMessage(senderMessage);
 						Bukkit.getConsoleSender().sendMessage(recieverMessage);
-						return false;
+						return true;
 					}
 
 					// Gets the player
@@ -94,6 +94,7 @@ public class PrivateMessage extends NC implements CommandExecutor {
 						Player reciever = offOrOnlinePlayer.getPlayer();
 						recieverName = reciever.getName();
 						senderMessage = NC.setPlayerName(reciever, senderMessage);
+						senderMessage = NC.setColors(senderMessage);
 
 						// Save data so that /reply works
 						NukeChat.privateMessageData.put(senderName, recieverName);
@@ -114,6 +115,6 @@ public class PrivateMessage extends NC implements CommandExecutor {
 				sender.sendMessage(NukeChat.label + NukeChat.noPermission);
 			}
 		}
-		return false;
+		return true;
 	}
 }

@@ -42,6 +42,12 @@ public class ReplyPrivateMessage extends NC implements CommandExecutor {
 					} else {
 						senderName = "Console";
 						recieverMessage = recieverMessage.replace("%PLAYERNAME%", "&6Console");
+
+						recieverMessage = recieverMessage.replaceAll("%WORLD%", "");
+						recieverMessage = recieverMessage.replaceAll("%PREFIX%", "");
+						recieverMessage = recieverMessage.replaceAll("%SUFFIX%", "");
+
+						recieverMessage = NC.setColors(recieverMessage);
 					}
 
 					if(sender.hasPermission("nukechat.commands.message.reply.color") || sender.hasPermission("nukechat.commands.message.color")){
@@ -55,7 +61,7 @@ public class ReplyPrivateMessage extends NC implements CommandExecutor {
 					// Nobody to reply to yet
 					if (recieverName == null) {
 						sender.sendMessage(NukeChat.label + ChatColor.RED + "You have nobody to reply to!");
-						return false;
+						return true;
 					}
 
 					// If the reciever is console
@@ -71,7 +77,7 @@ public class ReplyPrivateMessage extends NC implements CommandExecutor {
 						// Send message
 						sender.sendMessage(senderMessage);
 						Bukkit.getConsoleSender().sendMessage(recieverMessage);
-						return false;
+						return true;
 					}
 
 					// If its a player 
@@ -87,6 +93,9 @@ public class ReplyPrivateMessage extends NC implements CommandExecutor {
 
 						sender.sendMessage(senderMessage);
 						reciever.sendMessage(recieverMessage);
+					} else {
+						// Tell the sender the player isnt online
+						sender.sendMessage(NukeChat.label + ChatColor.RED + "Player " + recieverName + " isnt online!");
 					}
 
 				}else {
@@ -98,6 +107,6 @@ public class ReplyPrivateMessage extends NC implements CommandExecutor {
 				sender.sendMessage( NukeChat.label + NukeChat.noPermission);
 			}
 		}
-		return false;
+		return true;
 	}
 }

@@ -96,6 +96,10 @@ public class DeathMessageEvent extends NC implements Listener {
                     if (player.hasPermission("nukechat.death.spider") || player.hasPermission("nukechat.death")) {
                         message = NukeChat.spiderMessage;
                     }
+                } else if (killer instanceof PigZombie) {
+                    if (player.hasPermission("nukechat.death.pigzombie") || player.hasPermission("nukechat.death")) {
+                        message = NukeChat.pigzombieMessage;
+                    }
                 } else if (killer instanceof Zombie) {
                     if (player.hasPermission("nukechat.death.zombie") || player.hasPermission("nukechat.death")) {
                         message = NukeChat.zombieMessage;
@@ -135,10 +139,6 @@ public class DeathMessageEvent extends NC implements Listener {
                 } else if (killer instanceof Enderman) {
                     if (player.hasPermission("nukechat.death.enderman") || player.hasPermission("nukechat.death")) {
                         message = NukeChat.endermanMessage;
-                    }
-                } else if (killer instanceof PigZombie) {
-                    if (player.hasPermission("nukechat.death.pigzombie") || player.hasPermission("nukechat.death")) {
-                        message = NukeChat.pigzombieMessage;
                     }
                 } else if (killer instanceof EnderDragon) {
                     if (player.hasPermission("nukechat.death.enderdragon") || player.hasPermission("nukechat.death")) {
