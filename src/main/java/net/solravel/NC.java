@@ -17,9 +17,8 @@ public class NC {
 		if (NukeChat.chatlogs) {
 			if (NukeChat.chatlogs_database.equalsIgnoreCase("mysql")) {
 				Calendar cal = Calendar.getInstance();
-				cal.getTime();
 				SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy - HH:mm:ss");
-				String time1 = sdf.format(cal.getTime()).toString();
+				String time = sdf.format(cal.getTime());
 				PreparedStatement statement = null;
 				try {
 					statement = NukeChat.c.prepareStatement("INSERT INTO nukechat_chatlog (date, playername, message) VALUES (?, ?, ?);");
@@ -29,7 +28,7 @@ public class NC {
 					return;
 				}
 				try {
-					statement.setString(1, time1);
+					statement.setString(1, time);
 					statement.setString(2, playername);
 					statement.setString(3, message);
 					statement.executeUpdate();
@@ -45,9 +44,8 @@ public class NC {
 				}
 			} else if (NukeChat.chatlogs_database.equalsIgnoreCase("sqlite")) {
 				Calendar cal = Calendar.getInstance();
-				cal.getTime();
 				SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy - HH:mm:ss");
-				String time1 = sdf.format(cal.getTime()).toString();
+				String time = sdf.format(cal.getTime());
 				PreparedStatement statement = null;
 				try {
 					statement = NukeChat.c.prepareStatement("INSERT INTO nukechat_chatlog (date, playername, message) VALUES (?, ?, ?);");
@@ -57,7 +55,7 @@ public class NC {
 					return;
 				}
 				try {
-					statement.setString(1, time1);
+					statement.setString(1, time);
 					statement.setString(2, playername);
 					statement.setString(3, message);
 					statement.executeUpdate();
@@ -73,10 +71,9 @@ public class NC {
 				}
 			} else if (NukeChat.chatlogs_database.equalsIgnoreCase("flatfile")) {
 				Calendar cal = Calendar.getInstance();
-				cal.getTime();
 				SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy - HH:mm:ss");
-				String time1 = sdf.format(cal.getTime()).toString();
-				String logString = "Date: "+time1+" = "+playername+": "+message;
+				String time = sdf.format(cal.getTime());
+				String logString = "Date: "+time+" = "+playername+": "+message;
 		  		try {
 		  			NukeChat.log.add(logString);
 		  			NukeChat.log.save();
