@@ -104,7 +104,7 @@ public class NukeChat extends JavaPlugin {
 	public static int spam_time_per_message = 0;
 	public static int spam_mute_time_minutes;
 	public static HashMap<String, Integer> spamData = new HashMap<String, Integer>();
-	public static HashMap<String, Long> spamData2 = new HashMap<String, Long>();
+	public static HashMap<String, Long> spamTimeData = new HashMap<String, Long>();
 
 	public static boolean custom_commands = false;
 	public static ArrayList<String> command_list = new ArrayList<String>();

@@ -26,12 +26,12 @@ public class SpamCheck extends NC implements Listener {
 				return;
 			}
 			if (NukeChat.spamData.containsKey(playerName)) {
-				if (System.currentTimeMillis() - NukeChat.spamData2.get(playerName) < (NukeChat.spam_time_per_message * 1000)) {
+				if (System.currentTimeMillis() - NukeChat.spamTimeData.get(playerName) < (NukeChat.spam_time_per_message * 1000)) {
 					int value = NukeChat.spamData.get(playerName);
 					System.out.println(value);
 					if (value == NukeChat.spam_number_of_messages_before_punishment) {
 						NukeChat.spamData.remove(playerName);
-						NukeChat.spamData2.remove(playerName);
+						NukeChat.spamTimeData.remove(playerName);
 
 						// Do the configured punishment for spamming
 						// Means a player has go through the spam check, without speeding up their chat
@@ -68,18 +68,18 @@ public class SpamCheck extends NC implements Listener {
 						// Increase their spam check by adding it to the spam hashmap
 						value++;
 						NukeChat.spamData.put(playerName, value);
-						NukeChat.spamData2.put(playerName, System.currentTimeMillis());
+						NukeChat.spamTimeData.put(playerName, System.currentTimeMillis());
 						player.sendMessage(NukeChat.label + ChatColor.RED + "Please slow down the chat!");
 					}
 				} else {
 					// They have quit spamming so just remove them from the spam check map
 					NukeChat.spamData.remove(playerName);
-					NukeChat.spamData2.remove(playerName);
+					NukeChat.spamTimeData.remove(playerName);
 				}
 			} else {
 				// Add them to spam checks
 				NukeChat.spamData.put(playerName, 1);
-				NukeChat.spamData2.put(playerName, System.currentTimeMillis());
+				NukeChat.spamTimeData.put(playerName, System.currentTimeMillis());
 			}
 		}
 	}
