@@ -60,7 +60,7 @@ public class DeathMessageEvent extends NC implements Listener {
         if (evt instanceof PlayerDeathEvent) {
             PlayerDeathEvent event = (PlayerDeathEvent) evt;
 
-            Player player = (Player) event.getEntity();
+            Player player = event.getEntity();
             String playerName = player.getName();
 
             if (NukeChat.deathmessages) {
